@@ -44,7 +44,7 @@ public final class TaskJobInspect extends TaskJob {
 			SwingUtilities.invokeAndWait(
 				new Runnable() {
 					public void run() {
-						(new InspectDialog(Global.frame, jobout, firstLine, lastLine+1)).setVisible(true);
+						(new InspectDialog(Global.frame, jobout, lastLine < 0 ? 0 : firstLine, Math.max(lastLine, 0)+1)).setVisible(true);
 					}
 				}
 			);

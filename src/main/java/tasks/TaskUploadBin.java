@@ -122,6 +122,7 @@ public final class TaskUploadBin extends Task {
 				try {
 					DialogRequestMount dlog = new DialogRequestMount(cdvol, pathName);
 					SwingUtilities.invokeAndWait(dlog);
+					input = dlog.getInputValue();
 				} catch (InvocationTargetException e) {
 					throw new TaskError("TaskUploadBin: " + e);
 				} catch (InterruptedException e) {
