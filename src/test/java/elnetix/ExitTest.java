@@ -20,7 +20,6 @@ public class ExitTest {
     Gui.field("password").setText("secret");
     Gui.click(Global.currentCard, "Exit");
     Thread.sleep(1000);
-    System.setSecurityManager(null);
 
     Properties saved = new Properties();
     FileInputStream in = new FileInputStream(Global.PROPERTY_FILE_NAME);

@@ -121,14 +121,19 @@ public class Gui {
     Thread.sleep(300);
   }
 
-  /** Turns System.exit into a SecurityException, so that Exit can be pressed in a test. */
+  /**
+   * Turns the program's System.exit into a SecurityException, so that Exit can be pressed in a
+   * test; the test runner's own exit, from the main thread, still ends the test JVM.
+   */
   public static void blockExit() {
     System.setSecurityManager(new SecurityManager() {
       public void checkPermission(Permission p) {
       }
 
       public void checkExit(int status) {
-        throw new SecurityException("exit " + status);
+        if (!Thread.currentThread().getName().equals("main")) {
+          throw new SecurityException("exit " + status);
+        }
       }
     });
   }

@@ -38,7 +38,6 @@ public class KillJobTest {
         for (int i = 0; i < 100 && job.exists(); i++) {
             Thread.sleep(100);
         }
-        System.setSecurityManager(null);
         assertFalse(job.exists());
     }
 }

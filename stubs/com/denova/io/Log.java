@@ -25,7 +25,7 @@ public class Log
         try
         {
             if (writer == null)
-                writer = new PrintWriter(new FileWriter(fileName, true));
+                writer = new PrintWriter(new FileWriter(fileName, true), true);
             writer.println(message);
         }
         catch (IOException e)

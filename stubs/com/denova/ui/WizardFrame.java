@@ -8,6 +8,7 @@ import java.awt.CardLayout;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
 import java.util.HashSet;
 
 import javax.swing.JButton;
@@ -36,6 +37,7 @@ public class WizardFrame extends JFrame
         PropertyList properties = new PropertyList();
         properties.setProperty("startDirectory", startDirectory);
         properties.setProperty("applicationDirectory", applicationDirectory);
+        new File(applicationDirectory).mkdirs();
         Log errorLog = new Log("install");
 
         panels = new WizardPanel[panelClasses.length];
