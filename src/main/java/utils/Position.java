@@ -7,12 +7,10 @@ package utils;
 public class Position {
 
 	private int line;
-	private int start;
 	private int end;
 
 	public Position(int line, int start, int end) {
 		this.line = line;
-		this.start = start;
 		this.end = end;
 	}
 

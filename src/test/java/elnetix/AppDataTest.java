@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -14,18 +13,11 @@ import org.junit.Test;
 
 public class AppDataTest {
 
-  static File write(File dir, String name, String text) throws IOException {
-    FileWriter w = new FileWriter(new File(dir, name));
-    w.write(text);
-    w.close();
-    return dir;
-  }
-
   @Test
   public void packageGivesFmidNameTracksJobsAndComponents() throws Exception {
     File cd = Files.createTempDirectory("cd").toFile();
-    write(cd, "HQL1234.package", "HQL1234 Sample App\nNUMTRACKS=150\nHQL1234.LOADLIB\nJOB=hql1234.jcl\n");
-    write(cd, "HQL1234.GZ", "gz");
+    Gui.write(cd, "HQL1234.package", "HQL1234 Sample App\nNUMTRACKS=150\nHQL1234.LOADLIB\nJOB=hql1234.jcl\n");
+    Gui.write(cd, "HQL1234.GZ", "gz");
     AppData ad = new AppData(cd, "HQL1234.package");
     assertEquals("HQL1234", ad.getAppFmid());
     assertEquals("Sample App", ad.getAppName());
@@ -37,10 +29,10 @@ public class AppDataTest {
   @Test
   public void badPackagesAreRefused() throws Exception {
     File cd = Files.createTempDirectory("cd").toFile();
-    write(cd, "EMPTY01.package", "");
-    write(cd, "HQL0001.package", "HQL9999 Wrong FMID\nNUMTRACKS=5\n");
-    write(cd, "HQL0002.package", "HQL0002 No tracks\n");
-    write(cd, "HQL0003.package", "HQL0003 No image\nNUMTRACKS=5\n");
+    Gui.write(cd, "EMPTY01.package", "");
+    Gui.write(cd, "HQL0001.package", "HQL9999 Wrong FMID\nNUMTRACKS=5\n");
+    Gui.write(cd, "HQL0002.package", "HQL0002 No tracks\n");
+    Gui.write(cd, "HQL0003.package", "HQL0003 No image\nNUMTRACKS=5\n");
     String[] names = {"EMPTY01.package", "HQL0001.package", "HQL0002.package", "HQL0003.package"};
     String[] messages = {"is empty", "incorrect FMID", "NUMTRACKS", "no corresponding GZIP"};
     for (int i = 0; i < names.length; i++) {

@@ -27,9 +27,9 @@ public class AppListTest {
     File cd = Files.createTempDirectory("cd").toFile();
     assertInvalidCd(list, cd.getPath(), "The directory given contains no application packages.");
     assertInvalidCd(list, new File(cd, "none").getPath(), "The path given is not a directory or device.");
-    AppDataTest.write(cd, "HQL0001.package", "HQL0001 Good\nNUMTRACKS=5\n");
-    AppDataTest.write(cd, "HQL0001.GZ", "gz");
-    AppDataTest.write(cd, "HQL0002.package", "HQL0002 No tracks\n");
+    Gui.write(cd, "HQL0001.package", "HQL0001 Good\nNUMTRACKS=5\n");
+    Gui.write(cd, "HQL0001.GZ", "gz");
+    Gui.write(cd, "HQL0002.package", "HQL0002 No tracks\n");
     assertInvalidCd(list, cd.getPath(), "File HQL0002.package does not contain NUMTRACKS specification");
   }
 }

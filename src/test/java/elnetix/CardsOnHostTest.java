@@ -29,8 +29,8 @@ public class CardsOnHostTest {
   public static void start() throws Exception {
     host = Gui.resetHost();
     new File(host, "datasets").mkdirs();
-    AppDataTest.write(new File(host, "datasets"), "IBMUSER.QSUPLOAD.ZRES01.GZ", "gz");
-    AppDataTest.write(new File("."), "LOADLIB.XMIT", "xmit");
+    Gui.write(new File(host, "datasets"), "IBMUSER.QSUPLOAD.ZRES01.GZ", "gz");
+    Gui.write(new File("."), "LOADLIB.XMIT", "xmit");
     new File(Global.PROPERTY_FILE_NAME).delete();
     Gui.start(new String[0]);
   }
@@ -74,7 +74,7 @@ public class CardsOnHostTest {
   @Test
   public void test3LoadCardUploadsAndBuildsEachVolume() throws Exception {
     File cd2 = Files.createTempDirectory("cd2").toFile();
-    AppDataTest.write(cd2, "ZSYS01.GZ", "gz");
+    Gui.write(cd2, "ZSYS01.GZ", "gz");
     Gui.click(Gui.card(2), "Next");
     JDialog mount = Gui.dialog(30);
     String asked = (String) ((JOptionPane) Gui.find(mount.getContentPane(), JOptionPane.class, null)).getMessage();
@@ -93,9 +93,9 @@ public class CardsOnHostTest {
   @Test
   public void test4ApplicationsCardUploadsThePackageAndRunsItsJobs() throws Exception {
     File cd = Files.createTempDirectory("apps").toFile();
-    AppDataTest.write(cd, "HQL1234.package", "HQL1234 Sample App\nNUMTRACKS=15\nJOB=hql1234.jcl\n");
-    AppDataTest.write(cd, "HQL1234.GZ", "gz");
-    AppDataTest.write(cd, "hql1234.jcl", "//HQL1234 JOB\n//RUN EXEC PGM=X,PARM='[fmid],[apptrk40]'\n"
+    Gui.write(cd, "HQL1234.package", "HQL1234 Sample App\nNUMTRACKS=15\nJOB=hql1234.jcl\n");
+    Gui.write(cd, "HQL1234.GZ", "gz");
+    Gui.write(cd, "hql1234.jcl", "//HQL1234 JOB\n//RUN EXEC PGM=X,PARM='[fmid],[apptrk40]'\n"
                       + "//SYSIN DD *\n  LOG 'QUICKLOAD JOB COMPLETED OK'\n/*\n");
     Gui.field("appcd_path").setText(cd.getPath());
     final JList list = (JList) Gui.find(Gui.card(3), JList.class, null);

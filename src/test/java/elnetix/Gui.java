@@ -146,6 +146,11 @@ public class Gui {
     return host;
   }
 
+  /** Writes the text to the file of that name in the folder. */
+  public static void write(File dir, String name, String text) throws Exception {
+    Files.write(new File(dir, name).toPath(), text.getBytes());
+  }
+
   static void copy(File from, File to) throws Exception {
     if (from.isDirectory()) {
       to.mkdirs();

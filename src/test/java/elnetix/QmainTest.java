@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.nio.file.Files;
 
 import javax.swing.JList;
@@ -36,9 +35,7 @@ public class QmainTest {
   @Test
   public void nextRunsTheCardsTasksAndShowsTheNextCard() throws Exception {
     File cd = Files.createTempDirectory("apps").toFile();
-    FileWriter w = new FileWriter(new File(cd, "HQL1234.package"));
-    w.write("HQL1234 Sample App\nNUMTRACKS=15\nHQL1234.LOADLIB\n");
-    w.close();
+    Gui.write(cd, "HQL1234.package", "HQL1234 Sample App\nNUMTRACKS=15\nHQL1234.LOADLIB\n");
     Gui.field("appcd_path").setText(cd.getPath());
     final AbstractCard apps = Gui.card(3);
     SwingUtilities.invokeAndWait(new Runnable() {

@@ -32,10 +32,6 @@ public class InstallerTest {
 
   File cd, cd2, app;
 
-  static void write(File f, String text) throws Exception {
-    Files.write(f.toPath(), text.getBytes());
-  }
-
   static void zip(File zip, String[] names, String[] texts) throws Exception {
     ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
     for (int i = 0; i < names.length; i++) {
@@ -53,11 +49,11 @@ public class InstallerTest {
     zip(new File(cd, "elnetix.zip"), new String[] {"qsdefaults.txt", "build.jcl"},
         new String[] {"jexpress_ask_legend=Copy the images?\nSCD\\:ZRES01.GZ=S1\nZCD\\:ZRES01.GZ=Z1\n"
                       + "SCD\\:ZSYS01.GZ=S2\nZCD\\:ZSYS01.GZ=Z2\n", "//QLBUILD JOB\n"});
-    write(new File(cd, "loadlib.xmit"), "xmit");
-    write(new File(cd, "opsys"), opsys + "\n");
-    write(new File(cd, "oprel"), "1.4\n");
-    write(new File(cd, "ZRES01.GZ"), "gz1");
-    write(new File(cd2, "ZSYS01.GZ"), "gz2");
+    Gui.write(cd, "loadlib.xmit", "xmit");
+    Gui.write(cd, "opsys", opsys + "\n");
+    Gui.write(cd, "oprel", "1.4\n");
+    Gui.write(cd, "ZRES01.GZ", "gz1");
+    Gui.write(cd2, "ZSYS01.GZ", "gz2");
     WizardFrame.main(new String[] {cd.getPath(), app.getPath(), "install.InstallElnetix", "install.AskCopyFiles",
                                    "install.CopyGzFiles", "install.DesktopIcon"});
     WizardFrame wizard = null;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.FileWriter;
 
 import org.junit.Test;
 
@@ -17,9 +16,7 @@ public class KillJobTest {
     @Test
     public void exitWhileAJobRunsPurgesItOnTheHost() throws Exception {
         File host = Gui.resetHost();
-        FileWriter w = new FileWriter("LOADLIB.XMIT");
-        w.write("xmit");
-        w.close();
+        Gui.write(new File("."), "LOADLIB.XMIT", "xmit");
         new File(Global.PROPERTY_FILE_NAME).delete();
         Gui.start(new String[0]);
         Gui.field("password").setText("SYS1");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
-import java.io.FileWriter;
 
 import javax.swing.JDialog;
 import javax.swing.JTextField;
@@ -37,9 +36,7 @@ public class TaskErrorsTest {
     }
 
     static void spool(String job, String text) throws Exception {
-        FileWriter w = new FileWriter(new File(host, "spool/" + job));
-        w.write(text);
-        w.close();
+        Gui.write(new File(host, "spool"), job, text);
     }
 
     static String step(String job, String step, String code) {
