@@ -126,7 +126,7 @@ public class InspectDialog
     }
 
     /**
-     * Manual test harness: builds an 800x650 frame and constructs the dialog with three lines, the
+     * Manual test harness: builds an 800x650 frame and shows the dialog over it with three lines, the
      * second one marked with "++".
      */
     public static final void main(String[] args) {
@@ -137,6 +137,7 @@ public class InspectDialog
             public void windowOpened(WindowEvent e) {
                 String[] text = new String[] {"first line", "++second line", "third line"};
                 InspectDialog dialog = new InspectDialog(frame, text, 0, 3);
+                dialog.setVisible(true);
             }
             public void windowClosing(WindowEvent e) {
                 System.out.println("WindowClosing");
