@@ -6,7 +6,6 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 
 import org.junit.Test;
 
@@ -17,7 +16,7 @@ public class AppListTest {
     assertEquals(0, list.size());
     JDialog d = Gui.dialog(5);
     assertEquals("Invalid CD", d.getTitle());
-    assertEquals(message, ((JOptionPane) Gui.find(d.getContentPane(), JOptionPane.class, null)).getMessage());
+    assertEquals(message, Gui.message(d));
     Gui.answer(d, null);
   }
 

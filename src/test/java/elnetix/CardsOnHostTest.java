@@ -1,7 +1,6 @@
 package elnetix;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -9,7 +8,6 @@ import java.nio.file.Files;
 
 import javax.swing.JDialog;
 import javax.swing.JList;
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -38,7 +36,6 @@ public class CardsOnHostTest {
   static void next(int card, int seconds) throws Exception {
     Gui.click(Gui.card(card), "Next");
     Gui.waitForCard(Gui.card(card + 1), seconds);
-    assertSame(Gui.card(card + 1), Global.currentCard);
   }
 
   /** The JCL of the jobs the host ran, one after the other. */
@@ -77,11 +74,10 @@ public class CardsOnHostTest {
     Gui.write(cd2, "ZSYS01.GZ", "gz");
     Gui.click(Gui.card(2), "Next");
     JDialog mount = Gui.dialog(30);
-    String asked = (String) ((JOptionPane) Gui.find(mount.getContentPane(), JOptionPane.class, null)).getMessage();
+    String asked = (String) Gui.message(mount);
     assertTrue(asked, asked.indexOf("\"Elnetix z/OS CD 2\"") >= 0);
     Gui.answer(mount, cd2.getPath());
     Gui.waitForCard(Gui.card(3), 120);
-    assertSame(Gui.card(3), Global.currentCard);
     assertEquals(1, Gui.count(Gui.card(2), "skip"));
     assertEquals(6, Gui.count(Gui.card(2), "done"));
     assertTrue(new File(host, "datasets/IBMUSER.VOLUME.GZ").exists());

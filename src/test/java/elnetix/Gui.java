@@ -1,5 +1,7 @@
 package elnetix;
 
+import static org.junit.Assert.assertSame;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -11,6 +13,7 @@ import java.security.Permission;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -90,11 +93,13 @@ public class Gui {
     });
   }
 
+  /** Waits for the card to show, and fails if it does not. */
   public static void waitForCard(AbstractCard card, int seconds) throws Exception {
     for (int i = 0; i < seconds * 10 && Global.currentCard != card; i++) {
       Thread.sleep(100);
     }
     Thread.sleep(200);
+    assertSame(card, Global.currentCard);
   }
 
   /** Waits for a dialog to show, and returns it, or null. */
@@ -109,6 +114,11 @@ public class Gui {
       Thread.sleep(100);
     }
     return null;
+  }
+
+  /** The message of the dialog's option pane. */
+  public static Object message(JDialog d) {
+    return ((JOptionPane) find(d.getContentPane(), JOptionPane.class, null)).getMessage();
   }
 
   /** Types the text into the dialog's field, if it has one, and presses its OK button. */

@@ -48,7 +48,6 @@ public class QmainTest {
 
     Gui.click(apps, "Next");
     Gui.waitForCard(Gui.card(4), 30);
-    assertSame(Gui.card(4), Global.currentCard);
     assertEquals(1, Gui.count(apps, "done"));
     assertNull(Gui.find(Gui.card(4), javax.swing.JButton.class, "Next"));
   }

@@ -16,7 +16,6 @@ import java.util.zip.ZipOutputStream;
 
 import javax.swing.DefaultButtonModel;
 import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 
 import org.junit.Test;
@@ -103,7 +102,7 @@ public class InstallerTest {
 
     Gui.click(wizard.getContentPane(), "Next");
     JDialog mount = Gui.dialog(10);
-    String asked = (String) ((JOptionPane) Gui.find(mount.getContentPane(), JOptionPane.class, null)).getMessage();
+    String asked = (String) Gui.message(mount);
     assertTrue(asked, asked.indexOf("\"Z2\"") >= 0);
     Gui.answer(mount, cd2.getPath());
     waitForEnd(wizard);
@@ -121,7 +120,7 @@ public class InstallerTest {
     Gui.click(wizard.getContentPane(), "Next");
     JDialog note = Gui.dialog(10);
     assertEquals("Please select Yes or No.",
-                 ((JOptionPane) Gui.find(note.getContentPane(), JOptionPane.class, null)).getMessage());
+                 Gui.message(note));
     Gui.answer(note, null);
     assertTrue(ask.isShowing());
 
