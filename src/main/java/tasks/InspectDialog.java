@@ -103,7 +103,7 @@ public class InspectDialog
 
         WindowListener wl = new WindowAdapter() {
             public void windowOpened(WindowEvent e) {
-                frame.getRootPane().setDefaultButton(finishButton);
+                getRootPane().setDefaultButton(finishButton);
             }
             public void windowClosing(WindowEvent e) {
                 System.exit(0);

@@ -72,9 +72,9 @@ public abstract class Task {
      * Removes the task labels from the panel.
      */
     public void removeFrom(JPanel panel) {
+        if (gridx < 0) return;  // addTo made no labels
         // Remove label for task name
         panel.remove(dummyIcon);
-        // The labels exist only after addTo has run with gridx >= 0.
         panel.remove(taskLabel);
     }
 

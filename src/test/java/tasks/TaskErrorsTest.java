@@ -7,6 +7,8 @@ import static org.junit.Assert.fail;
 import java.io.File;
 
 import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
 import javax.swing.text.StyleConstants;
@@ -60,6 +62,16 @@ public class TaskErrorsTest {
         Global.subMap.setProperty("password", "WRONG");
         assertFails(new TaskCheckFtp(-1, 0, "ftp"), "FTP server login failed.");
         Global.subMap.setProperty("password", "SYS1");
+    }
+
+    @Test
+    public void aTaskNotShownLeavesThePanelAlone() throws Exception {
+        JPanel panel = new JPanel();
+        panel.add(new JLabel("other"));
+        Task task = new TaskCheckFtp(-1, 0, "ftp");
+        task.addTo(panel);
+        task.removeFrom(panel);
+        assertEquals(1, panel.getComponentCount());
     }
 
     @Test
