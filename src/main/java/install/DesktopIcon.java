@@ -81,11 +81,12 @@ public class DesktopIcon
         String execPath = startPath + File.separator + "JExpress";
         File uninstall = new File(execPath, "uninstall");
 
+        PrintWriter pw = null;
         try {
             // Opened in append mode, so each copied item adds a line to the existing uninstall
             // list rather than replacing it.
             FileOutputStream fos = new FileOutputStream(uninstall.getPath(), true);
-            PrintWriter pw = new PrintWriter(fos);
+            pw = new PrintWriter(fos);
             String packagePath = getPropertyList().getProperty("packageName", "Java applications");
 
             PropertyList menus = getPropertyList().getPropertyListProperty("menus");
@@ -125,12 +126,15 @@ public class DesktopIcon
                     }
                 }
             }
-
-            pw.close();
-            fos.close();
         }
         catch(Exception ke) {
             log(ke);
+        }
+        finally {
+            // Closes fos too.
+            if(pw != null) {
+                pw.close();
+            }
         }
     }
 

@@ -36,47 +36,56 @@ public class ZipFileUtil extends ZipFile {
     String targetPath = targetFile.getCanonicalPath ();
     String targetPrefix = targetPath.endsWith (File.separator) ? targetPath : targetPath + File.separator;
 
-    for(Enumeration e = entries(); e.hasMoreElements ();) {
-      new StringBuffer ();
-      ZipEntry ze = (ZipEntry) e.nextElement ();
-      String ns = ze.toString ();
+    try {
+      for(Enumeration e = entries(); e.hasMoreElements ();) {
+        new StringBuffer ();
+        ZipEntry ze = (ZipEntry) e.nextElement ();
+        String ns = ze.toString ();
 
-      // Some unzip programs add a trailing / to the dir, others don't.  We remove it.
-      if(ns.endsWith ("/")) {
-        // The name is used for both files and directories, so "dir/" and "dir" must resolve to the
-        // same path.
-        ns = ns.substring (0, ns.length () - 1);
-      }
-
-      File outFile = new File (targetFile, ns);
-      String outPath = outFile.getCanonicalPath ();
-
-      // Rejects entries such as "../x" that resolve outside the target. An entry that resolves to
-      // the target itself is allowed.
-      if(!outPath.equals (targetPath) && !outPath.startsWith (targetPrefix)) {
-        throw new ZipException ("Zip entry is outside the unzip target: " + ze.getName ());
-      }
-
-      if(ze.isDirectory ()) {
-        outFile.mkdirs ();
-      } else {
-        BufferedInputStream in = new BufferedInputStream (getInputStream (ze));
-        BufferedOutputStream out = new BufferedOutputStream (new FileOutputStream (outFile));
-        int count;
-
-        // read returns -1 at end of entry, which ends the loop.
-        while ((count = in.read (buffer)) > 0) {
-          out.write (buffer, 0, count);
+        // Some unzip programs add a trailing / to the dir, others don't.  We remove it.
+        if(ns.endsWith ("/")) {
+          // The name is used for both files and directories, so "dir/" and "dir" must resolve to the
+          // same path.
+          ns = ns.substring (0, ns.length () - 1);
         }
 
-        out.close ();
-        in.close ();
-        // Set after close, so the final flush cannot overwrite the stored entry time.
-        outFile.setLastModified (ze.getTime());
-      }
-    }
+        File outFile = new File (targetFile, ns);
+        String outPath = outFile.getCanonicalPath ();
 
-    close ();
+        // Rejects entries such as "../x" that resolve outside the target. An entry that resolves to
+        // the target itself is allowed.
+        if(!outPath.equals (targetPath) && !outPath.startsWith (targetPrefix)) {
+          throw new ZipException ("Zip entry is outside the unzip target: " + ze.getName ());
+        }
+
+        if(ze.isDirectory ()) {
+          outFile.mkdirs ();
+        } else {
+          // An archive need not hold an entry for each folder.
+          outFile.getParentFile ().mkdirs ();
+          BufferedInputStream in = new BufferedInputStream (getInputStream (ze));
+          try {
+            BufferedOutputStream out = new BufferedOutputStream (new FileOutputStream (outFile));
+            try {
+              int count;
+
+              // read returns -1 at end of entry, which ends the loop.
+              while ((count = in.read (buffer)) > 0) {
+                out.write (buffer, 0, count);
+              }
+            } finally {
+              out.close ();
+            }
+          } finally {
+            in.close ();
+          }
+          // Set after close, so the final flush cannot overwrite the stored entry time.
+          outFile.setLastModified (ze.getTime());
+        }
+      }
+    } finally {
+      close ();
+    }
   }
 
   public static void main(String [] av) {

@@ -134,7 +134,7 @@ public class InstallerTest {
   public void unzipMakesTheFolderAndRefusesAnEntryOutsideIt() throws Exception {
     File dir = Files.createTempDirectory("zip").toFile();
     File zip = new File(dir, "x.zip");
-    zip(zip, new String[] {"a/", "a/b.txt", "../evil.txt"}, new String[] {"", "b", "evil"});
+    zip(zip, new String[] {"a/", "a/b.txt", "c/d.txt", "../evil.txt"}, new String[] {"", "b", "d", "evil"});
     try {
       new ZipFileUtil(zip.getPath()).unzipTo(new File(dir, "out").getPath());
       fail();
@@ -142,6 +142,7 @@ public class InstallerTest {
       assertTrue(e.getMessage(), e.getMessage().indexOf("outside") >= 0);
     }
     assertEquals("b", new String(Files.readAllBytes(new File(dir, "out/a/b.txt").toPath())));
+    assertEquals("d", new String(Files.readAllBytes(new File(dir, "out/c/d.txt").toPath())));
     assertFalse(new File(dir, "evil.txt").exists());
   }
 }
