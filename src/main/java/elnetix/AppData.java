@@ -30,26 +30,28 @@ public class AppData {
     BufferedReader in = new BufferedReader(new FileReader(packageFile));
     boolean first = true;
 
-    while ((line = in.readLine()) != null) {
-      if (first) {
-        first   = false;
-        // A first line shorter than 7 characters throws StringIndexOutOfBoundsException, not
-        // IOException.
-        appFmid = line.substring(0, 7);
-        appName = line.substring(7).trim();
-      } else if (line.startsWith("NUMTRACKS=")) {
-        // A non-numeric count throws NumberFormatException. A repeated NUMTRACKS line overwrites
-        // the earlier one.
-        tracks = Integer.parseInt(line.substring(10).trim());
-      } else if (line.startsWith("JOB=")) {
-        appJobs.add(line.substring(4).trim());
-      } else {
-        // Blank lines are kept as empty components.
-        appComponents.add(line.trim());
+    try {
+      while ((line = in.readLine()) != null) {
+        if (first) {
+          first   = false;
+          // A first line shorter than 7 characters throws StringIndexOutOfBoundsException, not
+          // IOException.
+          appFmid = line.substring(0, 7);
+          appName = line.substring(7).trim();
+        } else if (line.startsWith("NUMTRACKS=")) {
+          // A non-numeric count throws NumberFormatException. A repeated NUMTRACKS line overwrites
+          // the earlier one.
+          tracks = Integer.parseInt(line.substring(10).trim());
+        } else if (line.startsWith("JOB=")) {
+          appJobs.add(line.substring(4).trim());
+        } else {
+          // Blank lines are kept as empty components.
+          appComponents.add(line.trim());
+        }
       }
+    } finally {
+      in.close();
     }
-
-    in.close();
 
     // Could probably use more checks. Make sure the packaging unit is up to
     // snuff, for a start.

@@ -54,8 +54,11 @@ public final class Parms {
     try {
       BufferedInputStream bis = new BufferedInputStream(new FileInputStream
           (Global.PROPERTY_FILE_NAME));
-      Global.parmMap.load(bis);
-      bis.close();
+      try {
+        Global.parmMap.load(bis);
+      } finally {
+        bis.close();
+      }
     } catch (FileNotFoundException fnfe) {
       // Normal if there is no saved properties file.
     } catch (IOException ioe) {
@@ -82,10 +85,13 @@ public final class Parms {
     try {
       BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream
           (Global.PROPERTY_FILE_NAME));
-      // Replaces the file with parmMap's own entries only. Neither defaults nor subMap values are
-      // written.
-      Global.parmMap.store(bos, "[Quickload]");
-      bos.close();
+      try {
+        // Replaces the file with parmMap's own entries only. Neither defaults nor subMap values are
+        // written.
+        Global.parmMap.store(bos, "[Quickload]");
+      } finally {
+        bos.close();
+      }
     } catch (IOException ioe) {
       Log.printError("IO Exception writing saved values: " + ioe);
     }
