@@ -10,8 +10,8 @@ public final class TaskJobCheckCons extends TaskJob {
 
 	private JTextField ucbField;
 
-	public TaskJobCheckCons (int jno, int delay, JTextField ucbField) {
-		super(jno, delay, "Checking that UCB is a console: " + ucbField.getText(), "chkcons.jcl");
+	public TaskJobCheckCons (int gridx, int gridy, JTextField ucbField) {
+		super(gridx, gridy, "Checking that UCB is a console: " + ucbField.getText(), "chkcons.jcl");
 		this.ucbField = ucbField;
 	}
 

@@ -5,8 +5,8 @@ import utils.ReplaceError;
 
 public final class TaskJobCheckDfdss extends TaskJob {
 
-	public TaskJobCheckDfdss (int jno, int delay, String msg) {
-		super(jno, delay, msg);
+	public TaskJobCheckDfdss (int gridx, int gridy, String msg) {
+		super(gridx, gridy, msg);
 	}
 
 	protected void jobActionBeforeExecute() throws TaskError, ReplaceError {

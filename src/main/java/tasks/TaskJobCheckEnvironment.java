@@ -14,8 +14,8 @@ public final class TaskJobCheckEnvironment extends TaskJob {
 	 */
 	static boolean isFdr = false;
 
-	public TaskJobCheckEnvironment (int jno, int delay, String msg) {
-		super(jno, delay, msg);
+	public TaskJobCheckEnvironment (int gridx, int gridy, String msg) {
+		super(gridx, gridy, msg);
 	}
 
 	protected void jobActionBeforeExecute() throws TaskError, ReplaceError {

@@ -6,8 +6,8 @@ import utils.Util;
 
 public final class TaskJobCheckRacf extends TaskJob {
 
-	public TaskJobCheckRacf (int job, int delay, String msg) {
-		super(job, delay, msg);
+	public TaskJobCheckRacf (int gridx, int gridy, String msg) {
+		super(gridx, gridy, msg);
 	}
 
 	protected void jobActionBeforeExecute() throws TaskError, ReplaceError {

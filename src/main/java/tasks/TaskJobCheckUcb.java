@@ -12,8 +12,8 @@ public final class TaskJobCheckUcb extends TaskJob {
 	private JTextField ucbField;
 	private static boolean isFdr = false;
 
-	public TaskJobCheckUcb (int jno, int delay, JTextField uf) {
-		super(jno, delay, "Checking availability of UCB " + uf.getText(), "chkucb.jcl");
+	public TaskJobCheckUcb (int gridx, int gridy, JTextField uf) {
+		super(gridx, gridy, "Checking availability of UCB " + uf.getText(), "chkucb.jcl");
 		ucbField = uf;
 	}
 

@@ -9,8 +9,8 @@ public final class TaskJobGetVolser extends TaskJob {
 
 	static final String SENTINEL = "$$$$$$";
 
-	public TaskJobGetVolser (int jno, int delay, String msg, String jcl) {
-		super(jno, delay, msg, jcl);
+	public TaskJobGetVolser (int gridx, int gridy, String msg, String jcl) {
+		super(gridx, gridy, msg, jcl);
 	}
 
 	protected void jobActionAfterExecute() throws TaskError, ReplaceError {

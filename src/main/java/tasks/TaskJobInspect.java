@@ -12,8 +12,8 @@ import utils.Util;
 
 public final class TaskJobInspect extends TaskJob {
 
-	public TaskJobInspect (int jno, int delay, String msg, String jcl) {
-		super(jno, delay, msg, jcl);
+	public TaskJobInspect (int gridx, int gridy, String msg, String jcl) {
+		super(gridx, gridy, msg, jcl);
 	}
 
 	protected void jobActionAfterExecute() throws TaskError, ReplaceError {

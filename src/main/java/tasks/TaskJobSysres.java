@@ -15,8 +15,8 @@ public final class TaskJobSysres extends TaskJob {
 	 * resold and resucb are keys, looked up when the job runs rather than at construction, so
 	 * later changes to their values are picked up.
 	 */
-	public TaskJobSysres (int job, int delay, String msg, String jcl, String resold, String sysresno, String resucb) {
-		super(job, delay, msg, jcl);
+	public TaskJobSysres (int gridx, int gridy, String msg, String jcl, String resold, String sysresno, String resucb) {
+		super(gridx, gridy, msg, jcl);
 		resoldKey = resold;
 		resucbKey = resucb;
 		this.sysresno = sysresno;

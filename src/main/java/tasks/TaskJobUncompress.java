@@ -8,8 +8,8 @@ public final class TaskJobUncompress extends TaskJob {
 
 	String fileName;
 
-	public TaskJobUncompress (int job, int delay, String msg, String fn) {
-		super(job, delay, msg, "uncomprs.jcl");
+	public TaskJobUncompress (int gridx, int gridy, String msg, String fn) {
+		super(gridx, gridy, msg, "uncomprs.jcl");
 		fileName = fn;
 	}
 

@@ -32,8 +32,8 @@ public final class TaskUploadApp extends Task {
 		"put [cdrom]\\[filename]",
 		"quit"};
 
-	public TaskUploadApp (int job, int delay, String msg, String fmid, int prime1) {
-		super(job, delay, msg);
+	public TaskUploadApp (int gridx, int gridy, String msg, String fmid, int prime1) {
+		super(gridx, gridy, msg);
 		this.fmid = fmid;
 		this.filename = fmid + ".GZ";
 		this.prime1 = prime1;

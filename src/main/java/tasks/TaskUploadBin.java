@@ -48,8 +48,8 @@ public final class TaskUploadBin extends Task {
 	protected String rstvol = null;
 	protected String rstucb = null;
 
-	public TaskUploadBin (int job, int delay, String msg, String fn, int p1, int p2, String rv, String ru) {
-		super(job, delay, msg);
+	public TaskUploadBin (int gridx, int gridy, String msg, String fn, int p1, int p2, String rv, String ru) {
+		super(gridx, gridy, msg);
 		this.filename = fn;
 		this.prime1 = p1;
 		this.prime2 = p2;
@@ -60,8 +60,8 @@ public final class TaskUploadBin extends Task {
 	 * Without rstvol and rstucb both fields stay null, so getRestartVolume and getRestartUcb
 	 * return null.
 	 */
-	public TaskUploadBin (int job, int delay, String msg, String fn, int p1, int p2) {
-		super(job, delay, msg);
+	public TaskUploadBin (int gridx, int gridy, String msg, String fn, int p1, int p2) {
+		super(gridx, gridy, msg);
 		this.filename = fn;
 		this.prime1 = p1;
 		this.prime2 = p2;
