@@ -29,8 +29,8 @@ public abstract class Task {
      * do nothing.
      */
     protected int gridx, gridy;
-    // dummy Component for flagging
-    private JLabel dummyIcon;
+    // flag label shown in front of the task name
+    private JLabel flagLabel;
     // Task name displayed 
     private JLabel taskLabel;
 
@@ -52,11 +52,11 @@ public abstract class Task {
         c.gridy = gridy;
 
         // Create flag label shown in front of the task name
-        dummyIcon = new JLabel("    ");
-        dummyIcon.setBorder(BorderFactory.createEmptyBorder(4,20,4,20));
-        dummyIcon.setFont(new Font("monospaced", Font.BOLD, 12));
+        flagLabel = new JLabel("    ");
+        flagLabel.setBorder(BorderFactory.createEmptyBorder(4,20,4,20));
+        flagLabel.setFont(new Font("monospaced", Font.BOLD, 12));
 
-        panel.add(dummyIcon, c);
+        panel.add(flagLabel, c);
         // The task name goes in the column right of the flag label and takes the spare width.
         c.gridx++;
         c.weightx = 1.0;
@@ -74,7 +74,7 @@ public abstract class Task {
     public void removeFrom(JPanel panel) {
         if (gridx < 0) return;  // addTo made no labels
         // Remove label for task name
-        panel.remove(dummyIcon);
+        panel.remove(flagLabel);
         panel.remove(taskLabel);
     }
 
@@ -89,7 +89,7 @@ public abstract class Task {
         if (gridx >= 0) {
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
-                    dummyIcon.setText("===>");
+                    flagLabel.setText("===>");
                 }
             });
         }
@@ -107,8 +107,8 @@ public abstract class Task {
                 public void run() {
                     // A "skip" set earlier survives, because invokeLater updates run on the GUI
                     // thread in the order they were queued.
-                    if (!"skip".equals(dummyIcon.getText()))
-                            dummyIcon.setText("done");
+                    if (!"skip".equals(flagLabel.getText()))
+                            flagLabel.setText("done");
                 }
             });
         }
@@ -121,7 +121,7 @@ public abstract class Task {
         if (gridx >= 0) {
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
-                    dummyIcon.setText("skip");
+                    flagLabel.setText("skip");
                 }
             });
         }
