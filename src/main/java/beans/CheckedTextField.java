@@ -29,7 +29,7 @@ public class CheckedTextField extends JTextField
 	 * Null text is dropped silently. Text that checkText rejects, or that would exceed maxColumns,
 	 * beeps and inserts nothing, so a paste goes in whole or not at all.
 	 */
-	public void insertString(int offset, String s, AttributeSet attributeset)
+	public void insertString(int offset, String s, AttributeSet attributes)
 		throws BadLocationException
 	{
 	    if(s == null)
@@ -38,28 +38,28 @@ public class CheckedTextField extends JTextField
 	    if(s == null || getLength() + s.length() > owner.maxColumns && owner.maxColumns > 0)
 		owner.toolkit.beep();
 	    else
-		super.insertString(offset, s, attributeset);
+		super.insertString(offset, s, attributes);
 	}
     }
 
 
-    public CheckedTextField(String s, int i)
+    public CheckedTextField(String text, int columns)
     {
 	// The toolkit must be set before setText, since a rejected insert beeps. setText runs before
 	// setColumns, so the initial text is filtered but not length-checked.
 	toolkit = Toolkit.getDefaultToolkit();
-	setText(s);
-	setColumns(i);
+	setText(text);
+	setColumns(columns);
     }
 
-    public CheckedTextField(String s)
+    public CheckedTextField(String text)
     {
-	this(s, 0);
+	this(text, 0);
     }
 
-    public CheckedTextField(int i)
+    public CheckedTextField(int columns)
     {
-	this(null, i);
+	this(null, columns);
     }
 
     public CheckedTextField()
@@ -73,10 +73,10 @@ public class CheckedTextField extends JTextField
     }
 
     // A width of 0 displays 20 columns but leaves the length unlimited
-    public void setColumns(int i)
+    public void setColumns(int columns)
     {
-	super.setColumns(i == 0 ? 20 : i);
-	maxColumns = i;
+	super.setColumns(columns == 0 ? 20 : columns);
+	maxColumns = columns;
     }
 
     /**

@@ -3,14 +3,14 @@ package beans;
 public final class HexTextField extends CheckedTextField
 {
 
-    public HexTextField(String s, int i)
+    public HexTextField(String text, int columns)
     {
-	super(s, i);
+	super(text, columns);
     }
 
-    public HexTextField(int i)
+    public HexTextField(int columns)
     {
-	super(i);
+	super(columns);
     }
 
     /**
@@ -19,23 +19,23 @@ public final class HexTextField extends CheckedTextField
      */
     protected String checkText(String s)
     {
-	char ac[] = s.toCharArray();
-	boolean flag = false;
-	for(int i = 0; i < ac.length; i++)
+	char chars[] = s.toCharArray();
+	boolean changed = false;
+	for(int i = 0; i < chars.length; i++)
 	{
-	    char c = ac[i];
+	    char c = chars[i];
 	    if((c < '0' || c > '9') && (c < 'A' || c > 'F'))
 		if(c >= 'a' && c <= 'f')
 		{
 		    // ASCII lower case minus 32 is upper case, e.g. 'a' (97) becomes 'A' (65).
-		    ac[i] = (char)(c - 32);
-		    flag = true;
+		    chars[i] = (char)(c - 32);
+		    changed = true;
 		} else
 		{
 		    return null;
 		}
 	}
 
-	return flag ? new String(ac) : s;
+	return changed ? new String(chars) : s;
     }
 }

@@ -10,9 +10,9 @@ public class ListViewOfArray extends AbstractList
 {
     protected Object theArray[];
 
-    public ListViewOfArray(Object aobj[])
+    public ListViewOfArray(Object array[])
     {
-	theArray = aobj;
+	theArray = array;
     }
 
     public int size()
@@ -20,16 +20,16 @@ public class ListViewOfArray extends AbstractList
 	return theArray.length;
     }
 
-    public Object get(int i)
+    public Object get(int index)
     {
 	try
 	{
-	    return theArray[i];
+	    return theArray[index];
 	}
-	catch(ArrayIndexOutOfBoundsException arrayindexoutofboundsexception)
+	catch(ArrayIndexOutOfBoundsException e)
 	{
 	    // Rethrown as the List contract's exception, with the index as the message.
-	    throw new IndexOutOfBoundsException(Integer.toString(i));
+	    throw new IndexOutOfBoundsException(Integer.toString(index));
 	}
     }
 }

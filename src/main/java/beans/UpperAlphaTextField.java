@@ -3,19 +3,19 @@ package beans;
 public final class UpperAlphaTextField extends CheckedTextField
 {
 
-    public UpperAlphaTextField(String s, int i)
+    public UpperAlphaTextField(String text, int columns)
     {
-	super(s, i);
+	super(text, columns);
     }
 
-    public UpperAlphaTextField(int i)
+    public UpperAlphaTextField(int columns)
     {
-	super(i);
+	super(columns);
     }
 
-    public UpperAlphaTextField(String s)
+    public UpperAlphaTextField(String text)
     {
-	super(s);
+	super(text);
     }
 
     public UpperAlphaTextField()
@@ -28,23 +28,23 @@ public final class UpperAlphaTextField extends CheckedTextField
      */
     protected String checkText(String s)
     {
-	char ac[] = s.toCharArray();
-	boolean flag = false;
-	for(int i = 0; i < ac.length; i++)
+	char chars[] = s.toCharArray();
+	boolean changed = false;
+	for(int i = 0; i < chars.length; i++)
 	{
-	    char c = ac[i];
+	    char c = chars[i];
 	    if((c < '0' || c > '9') && (c < 'A' || c > 'Z'))
 		if(c >= 'a' && c <= 'z')
 		{
 		    // ASCII lower case minus 32 is upper case, e.g. 'z' (122) becomes 'Z' (90).
-		    ac[i] = (char)(c - 32);
-		    flag = true;
+		    chars[i] = (char)(c - 32);
+		    changed = true;
 		} else
 		{
 		    return null;
 		}
 	}
 
-	return flag ? new String(ac) : s;
+	return changed ? new String(chars) : s;
     }
 }

@@ -3,19 +3,19 @@ package beans;
 public final class UpperPeriodTextField extends CheckedTextField
 {
 
-    public UpperPeriodTextField(String s, int i)
+    public UpperPeriodTextField(String text, int columns)
     {
-	super(s, i);
+	super(text, columns);
     }
 
-    public UpperPeriodTextField(int i)
+    public UpperPeriodTextField(int columns)
     {
-	super(i);
+	super(columns);
     }
 
-    public UpperPeriodTextField(String s)
+    public UpperPeriodTextField(String text)
     {
-	super(s);
+	super(text);
     }
 
     public UpperPeriodTextField()
@@ -28,18 +28,18 @@ public final class UpperPeriodTextField extends CheckedTextField
      */
     protected String checkText(String s)
     {
-	char ac[] = s.toCharArray();
-	boolean flag = false;
-	for(int i = 0; i < ac.length; i++)
+	char chars[] = s.toCharArray();
+	boolean changed = false;
+	for(int i = 0; i < chars.length; i++)
 	{
-	    char c = ac[i];
+	    char c = chars[i];
 	    if((c < '0' || c > '9') && (c < 'A' || c > 'Z')
 		&& c != '.')
 	    {
 		if(c >= 'a' && c <= 'z')
 		{
-		    ac[i] = (char)(c - 32);
-		    flag = true;
+		    chars[i] = (char)(c - 32);
+		    changed = true;
 		} else
 		{
 		    return null;
@@ -47,6 +47,6 @@ public final class UpperPeriodTextField extends CheckedTextField
 	    }
 	}
 
-	return flag ? new String(ac) : s;
+	return changed ? new String(chars) : s;
     }
 }

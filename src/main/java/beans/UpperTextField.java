@@ -3,19 +3,19 @@ package beans;
 public final class UpperTextField extends CheckedTextField
 {
 
-    public UpperTextField(String s, int i)
+    public UpperTextField(String text, int columns)
     {
-	super(s, i);
+	super(text, columns);
     }
 
-    public UpperTextField(int i)
+    public UpperTextField(int columns)
     {
-	super(i);
+	super(columns);
     }
 
-    public UpperTextField(String s)
+    public UpperTextField(String text)
     {
-	super(s);
+	super(text);
     }
 
     public UpperTextField()
@@ -28,18 +28,18 @@ public final class UpperTextField extends CheckedTextField
      */
     protected String checkText(String s)
     {
-	char ac[] = s.toCharArray();
-	boolean flag = false;
-	for(int i = 0; i < ac.length; i++)
+	char chars[] = s.toCharArray();
+	boolean changed = false;
+	for(int i = 0; i < chars.length; i++)
 	{
 	    char c;
-	    if((c = ac[i]) >= 'a' && c <= 'z')
+	    if((c = chars[i]) >= 'a' && c <= 'z')
 	    {
-		ac[i] = (char)(c - 32);
-		flag = true;
+		chars[i] = (char)(c - 32);
+		changed = true;
 	    }
 	}
 
-	return flag ? new String(ac) : s;
+	return changed ? new String(chars) : s;
     }
 }
