@@ -53,7 +53,7 @@ public abstract class AbstractCard extends LGridBag {
   public AbstractCard (String title, String legend) {
     setBorder(BorderFactory.createEmptyBorder(25, 40, 15, 40));
 
-    JLabel wcc = new JLabel(title);
+    JLabel titleLabel = new JLabel(title);
 
     cardLegend.setText(legend);
 
@@ -71,9 +71,9 @@ public abstract class AbstractCard extends LGridBag {
 
     priorCard = this;
 
-    wcc.setForeground(Color.blue.darker());
-    wcc.setFont(new Font("Dialog", Font.BOLD, 24));
-    add(0, 0, wcc, "w=REM");
+    titleLabel.setForeground(Color.blue.darker());
+    titleLabel.setFont(new Font("Dialog", Font.BOLD, 24));
+    add(0, 0, titleLabel, "w=REM");
 
     cardLegend.setEditable(false);
     cardLegend.setOpaque(false);

@@ -179,19 +179,19 @@ public class AskCopyFiles extends WizardPanel
 			}
 
 			// An opsys starting with z marks a z/OS system
-			boolean isUpperCase = false;
+			boolean isZos = false;
 			// Without an opsys value, the default "?" selects the SCD: entries.
 			String opsys = qsDefaults.getProperty("opsys", "?");
 			if (opsys.startsWith("z") ||
 			    opsys.startsWith("Z"))
 			{
-				isUpperCase = true;
+				isZos = true;
 			}
 
-			String title = "SCD:";
-			if (isUpperCase)
+			String prefix = "SCD:";
+			if (isZos)
 			{
-				title = "ZCD:";
+				prefix = "ZCD:";
 			}
 
 			// Copy the GZ entries matching the opsys to plain CD: keys
@@ -202,7 +202,7 @@ public class AskCopyFiles extends WizardPanel
 			{
 				name = (String)key[i];
 
-				if (name.startsWith(title) &&
+				if (name.startsWith(prefix) &&
 				    name.endsWith(".GZ"))
 				{
 					// Dropping the first character turns "SCD:x.GZ" or "ZCD:x.GZ" into "CD:x.GZ",

@@ -41,17 +41,17 @@ class CopyWorker extends SwingWorker implements InstallPropertyNames
 
 	public Object construct()
 	{
-		boolean isUpperCase;
+		boolean isZos;
 
 		qsDefaults = AskCopyFiles.getQsDefaults();
 
 		// An opsys starting with z marks a z/OS system
-		isUpperCase = false;
+		isZos = false;
 		String opsys = qsDefaults.getProperty("opsys", "?");
 		if (opsys.startsWith("z") ||
 			opsys.startsWith("Z"))
 		{
-			isUpperCase = true;
+			isZos = true;
 		}
 
 		startDirectory = qsDefaults.getProperty("cdrom_path");
@@ -88,15 +88,15 @@ class CopyWorker extends SwingWorker implements InstallPropertyNames
 			int idx = name.indexOf(":CD:");
 
 			// The volume name precedes the CD: key
-			String cdName2 = name.substring(0, idx);
+			String cdName = name.substring(0, idx);
 
 			// Adding 4 skips ":CD:", so "DISK2:CD:a.GZ" copies "a.GZ" from volume "DISK2".
-			copyOneFile(name.substring(idx + 4), cdName2);
+			copyOneFile(name.substring(idx + 4), cdName);
 		}
 		return null;
 	}
 
-	private void copyOneFile(final String fileName2, final String cdName2)
+	private void copyOneFile(final String fileName, final String cdName)
 	{
 		File cdFile, targetFile;
 
@@ -104,12 +104,12 @@ class CopyWorker extends SwingWorker implements InstallPropertyNames
 			{
 				public void run()
 				{
-					panel.getLegend().setText("Copying " + fileName2);
+					panel.getLegend().setText("Copying " + fileName);
 				}
 			});
 
 		// cdromDirectory carries over between files, so a path entered once is used for the rest.
-		cdFile = new File(cdromDirectory, fileName2);
+		cdFile = new File(cdromDirectory, fileName);
 		while (true)
 		{
 			if (cdFile.canRead())
@@ -125,7 +125,7 @@ class CopyWorker extends SwingWorker implements InstallPropertyNames
 				{
 					try
 					{
-						DialogRequestMount dialogRequestMount = new DialogRequestMount(cdName2, cdromDirectory);
+						DialogRequestMount dialogRequestMount = new DialogRequestMount(cdName, cdromDirectory);
 						// invokeAndWait blocks this worker until the dialog closes; it must not be
 						// called from the event thread.
 						SwingUtilities.invokeAndWait(dialogRequestMount);
@@ -163,11 +163,11 @@ class CopyWorker extends SwingWorker implements InstallPropertyNames
 					cdromDirectory = startDirectory;
 				}
 
-				cdFile = new File(cdromDirectory, fileName2);
+				cdFile = new File(cdromDirectory, fileName);
 			}
 		}
 
-		targetFile = new File(applicationDirectory, fileName2);
+		targetFile = new File(applicationDirectory, fileName);
 
 		try
 		{
@@ -176,7 +176,7 @@ class CopyWorker extends SwingWorker implements InstallPropertyNames
 		}
 		catch (Exception exc)
 		{
-			errorLog.write(exc, "Error copying " + fileName2);
+			errorLog.write(exc, "Error copying " + fileName);
 		}
 	}
 

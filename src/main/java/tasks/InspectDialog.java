@@ -67,8 +67,8 @@ public class InspectDialog
         contentPane.add(sp, c);
         sp.setBorder(BorderFactory.createEmptyBorder(20, 0, 20, 0));
         DefaultStyledDocument sdoc = new DefaultStyledDocument();
-        JTextPane textField = new JTextPane(sdoc);
-        sp.setViewportView(textField);
+        JTextPane textPane = new JTextPane(sdoc);
+        sp.setViewportView(textPane);
 
         final JButton finishButton = new JButton("Finish");
         c.weighty = 0;

@@ -331,15 +331,15 @@ public class MvsJob {
         if ( find == null) throw new TaskError("Job "+jobNumber+" did not attempt step "+stepName);
 
         int iline = find.getLine();
-        int iDueTo = find.getEnd();
+        int iCondCode = find.getEnd();
         // The code is the 4 characters following "COND CODE ", which is 10 characters long, on the
         // step line: "COND CODE 0004" gives 4. A step line without it counts as not executed.
-        iDueTo = jobout[iline].indexOf("COND CODE ");
-        if (iDueTo < 0) {
+        iCondCode = jobout[iline].indexOf("COND CODE ");
+        if (iCondCode < 0) {
              throw new TaskError("Job "+jobNumber+" did not execute step "+stepName);
         }
         try {
-            iret = Integer.parseInt(jobout[iline].substring(iDueTo+10, iDueTo+14));
+            iret = Integer.parseInt(jobout[iline].substring(iCondCode+10, iCondCode+14));
             return(iret);
         }
         catch (NumberFormatException e) {
