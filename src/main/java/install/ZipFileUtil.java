@@ -38,7 +38,6 @@ public class ZipFileUtil extends ZipFile {
 
     try {
       for(Enumeration e = entries(); e.hasMoreElements ();) {
-        new StringBuffer ();
         ZipEntry ze = (ZipEntry) e.nextElement ();
         String ns = ze.toString ();
 

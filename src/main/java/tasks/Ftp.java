@@ -36,8 +36,6 @@ public class Ftp {
     {
         Command cmd;
         String [] s = null;
-        String [] stemp = null;
-        int iline = -1;  // FTP connection line
 
         // Write FTP commands to disk file for FTP.
         try {

@@ -331,10 +331,9 @@ public class MvsJob {
         if ( find == null) throw new TaskError("Job "+jobNumber+" did not attempt step "+stepName);
 
         int iline = find.getLine();
-        int iCondCode = find.getEnd();
         // The code is the 4 characters following "COND CODE ", which is 10 characters long, on the
         // step line: "COND CODE 0004" gives 4. A step line without it counts as not executed.
-        iCondCode = jobout[iline].indexOf("COND CODE ");
+        int iCondCode = jobout[iline].indexOf("COND CODE ");
         if (iCondCode < 0) {
              throw new TaskError("Job "+jobNumber+" did not execute step "+stepName);
         }
@@ -364,12 +363,11 @@ public class MvsJob {
         // is registered, then blocks every later submit and fetch. The flag is set even if
         // substitution fails.
         synchronized(jobKilled) { // wait for job submit to complete if running
-            String[] ln;
             if (Global.subMap.getProperty("jno") != null) {
                 Log.print("Purging MVS job (" + Global.subMap.getProperty("jno") + ")");
                 AbstractCard.setMessageOnGuiThread("Purging MVS job (" + Global.subMap.getProperty("jno") + ")");
                 try {
-                    ln = Ftp.run(FTP_KILL_JOB);
+                    Ftp.run(FTP_KILL_JOB);
                 } catch (ReplaceError e) {}
                 AbstractCard.setMessageOnGuiThread("");
             }

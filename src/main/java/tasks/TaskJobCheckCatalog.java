@@ -26,15 +26,14 @@ public final class TaskJobCheckCatalog
     protected void jobActionAfterExecute()
         throws TaskError, ReplaceError
     {
-        int i;
         // Markers are checked in order. On either one, focus moves to the catalog name field and
         // the task fails, naming the catalog from subMap.
-        if ( (i = Util.searchContains(jobout, "### Found dsn:")) >= 0) {
+        if (Util.searchContains(jobout, "### Found dsn:") >= 0) {
             catname.requestFocus();
             throw new TaskError("A dataset named '" + Global.subMap.getProperty("catname") + "' already exists.");
         }
         // Check for insufficient RACF authority to define the catalog
-        if ( (i = Util.searchContains(jobout, "DEFINE - INSUFF")) >= 0) {
+        if (Util.searchContains(jobout, "DEFINE - INSUFF") >= 0) {
             catname.requestFocus();
             throw new TaskError("User ID does not have RACF ALTER authority for '" + Global.subMap.getProperty("catname") + "'.");
         }
